@@ -105,8 +105,12 @@ public class GSConsentManager {
     public static void updatePrivateDataConsentState(ConsentState state) {
         // Stored before GSAdFactory is notified, so isConsentGiven() already sees the new state
         // during that call.
+        ConsentState oldState = CONSENT_STATE;
         CONSENT_STATE = state;
         GSAdFactory.updateConsentState();
+        if(_pcs != null) {
+            _pcs.firePropertyChange("consentState", oldState, state);
+        }
     }
 
     public static boolean canShowAds() {
