@@ -17,7 +17,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-class AdmobCommon {
+public class AdmobCommon {
     private static final String LOG_TAG = "GSAds";
     private static final AtomicBoolean _isReady = new AtomicBoolean(false);
     private static final AtomicBoolean _isInitializing = new AtomicBoolean(false);
