@@ -10,6 +10,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.welbelia.common.GSPlayerActivity;
 import com.welbelia.player.ad.admob.AdmobCommon;
+import com.welbelia.player.ad.base.GSConsentProvider;
 
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
@@ -115,6 +116,19 @@ public class GSGameWrapperActivityTest {
         deregisterConsentListener(_listener);
         updatePrivateDataConsentState(REJECTED);
         assertEquals(List.of(OBTAINED), _heard);
+    }
+
+    @Test
+    public void googleProviderReportsPendingThenRejected() throws Exception {
+        launch();
+        registerConsentListener(_listener);
+        GSConsentProvider provider = (GSConsentProvider) Class.forName("com.welbelia.player.ad.ump.GoogleConsentProvider")
+                .getConstructors()[0].newInstance();
+        provider.init();
+        provider.requestConsent();
+        assertEquals(List.of(PENDING, REJECTED), _heard);
+        assertFalse(provider.canShowAds());
+        assertEquals(0, gadRdp());
     }
 
     @Test

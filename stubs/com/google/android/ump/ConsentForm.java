@@ -1,0 +1,8 @@
+// Stand-in for the UMP SDK's consent form callback.
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
