@@ -41,7 +41,7 @@ public class GSGameWrapperActivityTest {
         assertSame(launch(), GSPlayerActivity.Instance);
         assertTrue(AdmobCommon.isReady());
         assertFalse(isConsentGiven());
-        assertEquals(0, gadRdp());
+        assertEquals(1, gadRdp());
     }
 
     @Test
@@ -66,9 +66,9 @@ public class GSGameWrapperActivityTest {
     public void consentDecisionIsStoredForAdmob() {
         launch();
         updatePrivateDataConsentState(OBTAINED);
-        assertEquals(1, gadRdp());
-        updatePrivateDataConsentState(REJECTED);
         assertEquals(0, gadRdp());
+        updatePrivateDataConsentState(REJECTED);
+        assertEquals(1, gadRdp());
     }
 
     @Test
@@ -76,7 +76,7 @@ public class GSGameWrapperActivityTest {
         launch();
         registerConsentListener(event -> _heard.add(List.of(isConsentGiven(), gadRdp())));
         updatePrivateDataConsentState(OBTAINED);
-        assertEquals(List.of(List.of(true, 1)), _heard);
+        assertEquals(List.of(List.of(true, 0)), _heard);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class GSGameWrapperActivityTest {
         updatePrivateDataConsentState(OBTAINED);
         updateIsChildDirected(true);
         assertTrue(isChildDirected());
-        assertEquals(0, gadRdp());
+        assertEquals(1, gadRdp());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class GSGameWrapperActivityTest {
         provider.requestConsent();
         assertEquals(List.of(PENDING, REJECTED), _heard);
         assertFalse(provider.canShowAds());
-        assertEquals(0, gadRdp());
+        assertEquals(1, gadRdp());
     }
 
     @Test

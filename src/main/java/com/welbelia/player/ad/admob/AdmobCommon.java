@@ -80,13 +80,14 @@ public class AdmobCommon {
     }
 
     /**
-     * Stores 1 when consent is given and 0 otherwise; child-directed apps always store 0.
+     * Stores 0 when consent is given and 1 (restricted data processing) otherwise; child-directed
+     * apps always store 1.
      */
     public static void updateConsentState() {
         _consentState.set(GSConsentManager.isConsentGiven());
         PreferenceManager.getDefaultSharedPreferences(GSPlayerActivity.Instance)
                 .edit()
-                .putInt("gad_rdp", _consentState.get() ? 1 : 0)
+                .putInt("gad_rdp", _consentState.get() ? 0 : 1)
                 .apply();
     }
 
