@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.welbelia.common.GSPlayerActivity;
-import com.welbelia.player.GSGameWrapperActivity;
 import com.welbelia.player.R;
 import com.welbelia.player.ad.base.GSConsentManager;
 import com.google.android.gms.ads.MobileAds;
@@ -33,9 +32,7 @@ public class AdmobCommon {
 
         Log.d(LOG_TAG,"AdmobCommon Running First Time");
 
-        // Assumes the player activity is a GSGameWrapperActivity; any other type throws
-        // ClassCastException here.
-        GSGameWrapperActivity activity = (GSGameWrapperActivity) GSPlayerActivity.Instance;
+        GSPlayerActivity activity = GSPlayerActivity.Instance;
         _isDebugging = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 
         Resources resources = activity.getResources();
