@@ -11,6 +11,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.welbelia.common.GSPlayerActivity;
 import com.welbelia.player.ad.admob.AdmobCommon;
 import com.welbelia.player.ad.base.GSConsentProvider;
+import com.welbelia.player.ad.ump.GoogleConsentProvider;
 
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
@@ -119,11 +120,10 @@ public class GSGameWrapperActivityTest {
     }
 
     @Test
-    public void googleProviderReportsPendingThenRejected() throws Exception {
+    public void googleProviderReportsPendingThenRejected() {
         launch();
         registerConsentListener(_listener);
-        GSConsentProvider provider = (GSConsentProvider) Class.forName("com.welbelia.player.ad.ump.GoogleConsentProvider")
-                .getConstructors()[0].newInstance();
+        GSConsentProvider provider = new GoogleConsentProvider();
         provider.init();
         provider.requestConsent();
         assertEquals(List.of(PENDING, REJECTED), _heard);
