@@ -22,8 +22,8 @@ public class GSConsentManager {
 
         private final int value;
 
-        private ConsentState(int v) {
-            this.value = v;
+        private ConsentState(int value) {
+            this.value = value;
         }
 
         /**
